@@ -1,0 +1,21 @@
+// Stand-in for Bukkit's OfflinePlayer.
+package org.bukkit;
+
+import java.util.UUID;
+
+public class OfflinePlayer{
+	public boolean playedBefore;
+	private final String name;
+	public OfflinePlayer(String name){
+		this.name = name;
+	}
+	public String getName(){
+		return name;
+	}
+	public UUID getUniqueId(){
+		return UUID.nameUUIDFromBytes(name.getBytes());
+	}
+	public boolean hasPlayedBefore(){
+		return playedBefore;
+	}
+}
