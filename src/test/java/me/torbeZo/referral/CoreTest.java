@@ -18,7 +18,7 @@ public class CoreTest{
 	}
 	@Test
 	public void refersANewPlayerOnce() throws Exception{
-		Bukkit server = new Bukkit(new Economy(), "join Alice", "join Carol", "Alice /refer Bob", "Alice /refer Bob", "Alice /refer Alice", "Alice /refer Carol", "Alice /refer", "console /refer Dan");
+		Bukkit server = new Bukkit(new Economy(), "join Carol", "Alice /refer Bob", "Alice /refer Bob", "Alice /refer Alice", "Alice /refer Carol", "Alice /refer", "console /refer Dan");
 		assertEquals(List.of(Bukkit.getPlayer("Alice").getUniqueId() + "§Bob"), server.plugin.getConfig().getStringList("ReferredPlayers"));
 	}
 	@Test
