@@ -101,7 +101,7 @@ public class Core extends JavaPlugin implements Listener{
 			List<String> referrals = getConfig().getStringList("ReferredPlayers");
 			List<String> keep = new ArrayList<String>();
 			for(String s: referrals){
-				if(s.contains(p.getName())){
+				if(s.toLowerCase().contains(p.getName().toLowerCase())){
 					String[] strings = s.split("§");
 					if(strings.length == 2 && strings[1].equalsIgnoreCase(p.getName())){
 						String getThisPlayer = strings[0];
@@ -114,9 +114,9 @@ public class Core extends JavaPlugin implements Listener{
 								}
 							}
 							if(referred.equalsIgnoreCase(pla.getName())){
-								EconomyResponse r = econ.depositPlayer(referred, reward);
+								EconomyResponse r = econ.depositPlayer(pla, reward);
 								if(r.transactionSuccess()){
-									Bukkit.getServer().getPlayer(referred).sendMessage(String.format(ChatColor.GREEN + "You have been given %s for being referred by another player. You now have %s", econ.format(r.amount), econ.format(r.balance)));
+									pla.sendMessage(String.format(ChatColor.GREEN + "You have been given %s for being referred by another player. You now have %s", econ.format(r.amount), econ.format(r.balance)));
 								}
 							}
 						}

@@ -24,7 +24,7 @@ public class CoreTest{
 	@Test
 	public void paysBothOnFirstJoin() throws Exception{
 		Economy economy = new Economy();
-		Bukkit server = new Bukkit(economy, "join Alice", "Alice /refer Bob", "join Bob", "join Bob");
+		Bukkit server = new Bukkit(economy, "join Alice", "Alice /refer bob", "join Bob", "join Bob");
 		assertEquals(Map.of("Alice", 100.0, "Bob", 100.0), economy);
 		assertEquals(List.of(), server.plugin.getConfig().getStringList("ReferredPlayers"));
 	}
