@@ -6,14 +6,11 @@ import java.util.HashMap;
 import org.bukkit.OfflinePlayer;
 
 public class Economy extends HashMap<String, Double>{
-	public EconomyResponse depositPlayer(String name, double amount){
-		if(amount >= 0){
-			merge(name, amount, Double::sum);
-		}
-		return new EconomyResponse(amount, getOrDefault(name, 0.0));
-	}
 	public EconomyResponse depositPlayer(OfflinePlayer player, double amount){
-		return depositPlayer(player.getName(), amount);
+		if(amount >= 0){
+			merge(player.getName(), amount, Double::sum);
+		}
+		return new EconomyResponse(amount, getOrDefault(player.getName(), 0.0));
 	}
 	public String format(double amount){
 		return String.format("%.2f", amount);
