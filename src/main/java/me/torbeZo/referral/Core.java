@@ -104,10 +104,10 @@ public class Core extends JavaPlugin implements Listener{
 				if(s.toLowerCase().contains(p.getName().toLowerCase())){
 					String[] strings = s.split("§");
 					if(strings.length == 2 && strings[1].equalsIgnoreCase(p.getName())){
-						String getThisPlayer = strings[0];
+						String referrerId = strings[0];
 						String referred = strings[1];
 						for (Player pla: Bukkit.getServer().getOnlinePlayers()){
-							if(pla.getUniqueId().toString().equalsIgnoreCase(getThisPlayer)){
+							if(pla.getUniqueId().toString().equalsIgnoreCase(referrerId)){
 								EconomyResponse r = econ.depositPlayer(pla, reward);
 								if(r.transactionSuccess()){
 									pla.sendMessage(String.format(ChatColor.GREEN + "You have been given %s for referring a player. You now have %s", econ.format(r.amount), econ.format(r.balance)));
