@@ -54,7 +54,6 @@ public class Core extends JavaPlugin implements Listener{
 					player.sendMessage(ChatColor.RED + "Improper arguments. Correct usage: /refer <player>");
 					return true;
 				}else{
-					String names = null;
 					String targetPlayer = args[0];
 					OfflinePlayer maybe = null;
 					Player online = null;
@@ -72,15 +71,15 @@ public class Core extends JavaPlugin implements Listener{
 						return true;
 					}
 					// Entries are stored as "<referrer UUID>§<referred name>"
-					names = new StringBuilder(player.getUniqueId().toString()).append("§").append(targetPlayer).toString();
+					String entry = player.getUniqueId() + "§" + targetPlayer;
 					List<String> ref = getConfig().getStringList("ReferredPlayers");
 					for(String string: ref){
-						if(string.equalsIgnoreCase(names)){
+						if(string.equalsIgnoreCase(entry)){
 							player.sendMessage(ChatColor.RED + "You cannot refer this player again!");
 							return true;
 						}
 					}
-					ref.add(names);
+					ref.add(entry);
 					getConfig().set("ReferredPlayers", ref);
 					saveConfig();
 					reloadConfig();
