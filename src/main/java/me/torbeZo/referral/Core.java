@@ -55,10 +55,10 @@ public class Core extends JavaPlugin implements Listener{
 					return true;
 				}else{
 					String targetPlayer = args[0];
-					OfflinePlayer maybe = null;
+					OfflinePlayer offline = null;
 					Player online = null;
 					if(Bukkit.getServer().getOfflinePlayer(targetPlayer) != null){
-						maybe = Bukkit.getOfflinePlayer(targetPlayer);
+						offline = Bukkit.getOfflinePlayer(targetPlayer);
 					}else if(Bukkit.getServer().getPlayer(targetPlayer) != null){
 						online = Bukkit.getPlayer(targetPlayer);
 					}
@@ -66,7 +66,7 @@ public class Core extends JavaPlugin implements Listener{
 						player.sendMessage(ChatColor.RED + "You cannot refer yourself!"); 
 						return true;
 					}
-					if(((maybe != null) && maybe.hasPlayedBefore())|| ((online != null) && online.hasPlayedBefore())){
+					if(((offline != null) && offline.hasPlayedBefore())|| ((online != null) && online.hasPlayedBefore())){
 						player.sendMessage(ChatColor.RED + "That player has already played on this server before now!");
 						return true;
 					}
