@@ -91,7 +91,7 @@ public class Core extends JavaPlugin implements Listener{
 		return true;
 	}
 	@EventHandler
-	public void onPlayerLogin(PlayerJoinEvent e){
+	public void onPlayerJoin(PlayerJoinEvent e){
 		double reward = getConfig().getDouble("ReferralReward");
 		Player p = e.getPlayer();
 		if(p.hasPlayedBefore()){
